@@ -408,7 +408,7 @@ public class Login extends BaseActivity implements View.OnClickListener{
 	        // Accepts exactly 11 digits with prefixes 13x, 15x except 154, 17x and 18x. For
 	        // example, "13800000000" matches and "15400000000" does not. The input must be
 	        // non-null because Pattern.matcher rejects null.
-	        Pattern p = Pattern.compile("^((17[0-9])|(13[0-9])|(15[^4,\\D])|(18[0,1-9]))\\d{8}$");
+	        Pattern p = Pattern.compile("^((17[0-9])|(13[0-9])|(15[^4,\\D])|(18[0-9]))\\d{8}$");
 	        Matcher m = p.matcher(mobiles);
 	        return m.matches();
 	    }

@@ -1,0 +1,6 @@
+package activity_login;
+
+import android.support.v4.app.FragmentActivity;
+
+public class BaseActivity extends FragmentActivity {
+}
