@@ -310,7 +310,7 @@ public class Login extends BaseActivity implements View.OnClickListener{
 					bt_send.setText("忘记密码");
 					qiehuan_denglu.setText("验证码登录");
 					etPassword.setHint("密码");
-                    etPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                    etPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 					etPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
 					isMimaDengLu=true;
 				}
@@ -415,7 +415,7 @@ public class Login extends BaseActivity implements View.OnClickListener{
 
 
 	private void sendKeyUpdate(){
-		handler.postDelayed(new Runnable() {
+		new Handler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				AppWord.canlogin=true;
@@ -426,7 +426,7 @@ public class Login extends BaseActivity implements View.OnClickListener{
 	public void onBackPressed() {
 		AddNewWebView.Close();
 		flag=true;
-		if(!ShardPreferencesTool.getshare(Login.this, "iswebintent", false))
+		if(ShardPreferencesTool.getshare(Login.this, "iswebintent", false))
 			ShardPreferencesTool.saveshare(Login.this, "iswebintent", false);
 		super.onBackPressed();
 	}
@@ -434,11 +434,9 @@ public class Login extends BaseActivity implements View.OnClickListener{
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// The SSO handler is looked up from the first result and reused afterwards. The result
+		// The SSO handler is looked up by each result's request code. The result
 		// must be forwarded for the social authorization to finish.
-		if (ssoHandler == null) {
-			ssoHandler = mController.getConfig().getSsoHandler(requestCode) ;
-		}
+		ssoHandler = mController.getConfig().getSsoHandler(requestCode) ;
 		if (ssoHandler != null ){
 			ssoHandler.authorizeCallBack(requestCode, resultCode, data);
 		}

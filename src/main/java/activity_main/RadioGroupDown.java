@@ -294,6 +294,7 @@ public class RadioGroupDown extends Fragment {
 					AF.checkButton(1, view, getActivity(), relativeLayout);
 					// 如果已經有登錄數據（跳至社交大廳）
 					MyDialogStyle.openDialog(getActivity(), "正在获取会话信息...");
+					setSelectDibu(1);
 				} else {
 					// When canchat is 2, a user who is not logged in is sent back to the read tab;
 					// otherwise the login screen opens and isSocialLogin is set.
@@ -309,7 +310,6 @@ public class RadioGroupDown extends Fragment {
 					}
 				}
 				MemoryDemo.kill(AppWord.MainActivity);
-				setSelectDibu(1);
 
 			}
 		});

@@ -4,7 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.os.Looper;
 import android.text.InputType;
 import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import tool.ShardPreferencesTool;
 
@@ -155,6 +156,8 @@ public class LoginTest extends AppTest {
 	@Test
 	public void skipAndRegisterOpenTheirScreens() {
 		Login login = launch();
+		ShardPreferencesTool.saveshare(login, "iswebintent", true);
+		launch().onBackPressed();
 		click(login, R.id.bt_regit);
 		assertEquals("activity_login.RegistActivity", next(login));
 		click(login, R.id.bt_tiaoguo);
@@ -191,6 +194,9 @@ public class LoginTest extends AppTest {
 		assertEquals("activity_login.Sex_Choice", opened(login));
 		assertEquals("weibo-1", stored("openId"));
 		assertTrue(stored("myuser").contains("SINA用户"));
+		login.onDestroy();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertTrue(AppWord.canlogin);
 	}
 
 	@Test

@@ -110,7 +110,7 @@ public class RadioGroupDownTest extends AppTest {
 		AppWord.canchat = 2;
 		bar.checkid(1);
 		assertNull(shadowOf(main).getNextStartedActivity());
-		assertTrue(checked(R.id.main_down_read));
+		assertSelected(0);
 
 		save("openId", "u2");
 		bar.checkid(1);
@@ -159,6 +159,7 @@ public class RadioGroupDownTest extends AppTest {
 		assertEquals(1, ShadowDialog.getShownDialogs().size());
 		ViewGroup content = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
 		assertEquals(HttpFile.head + HttpFile.writing, shadowOf((WebView) content.getChildAt(0)).getLastLoadedUrl());
+		AddNewWebView.Close();
 	}
 
 	@Test

@@ -21,7 +21,7 @@ public class UMSocialService {
 	public void doOauthVerify(Activity activity, SHARE_MEDIA platform,
 			UMAuthListener listener) {
 		int requestCode = 5650 + platform.ordinal();
-		config.put(requestCode, new UMSsoHandler(config, platform, listener));
+		config.put(requestCode, new UMSsoHandler(platform, listener));
 		activity.startActivityForResult(new Intent(
 				"com.umeng.socialize.AUTHORIZE").putExtra("platform", platform.name()), requestCode);
 	}
