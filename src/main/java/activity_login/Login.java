@@ -183,27 +183,27 @@ public class Login extends BaseActivity implements View.OnClickListener{
 	}
 
 	private void findView( ){
-        weixin= (LinearLayout) findViewById(R.id.login_weixin);
-        qq= (LinearLayout) findViewById(R.id.login_qq);
-        weibo= (LinearLayout) findViewById(R.id.login_weibo);
+        weixin= findViewById(R.id.login_weixin);
+        qq= findViewById(R.id.login_qq);
+        weibo= findViewById(R.id.login_weibo);
         findViewById(R.id.bt_regit).setOnClickListener(this);
         weixin.setOnClickListener(this);
         qq.setOnClickListener(this);
         weibo.setOnClickListener(this);
 
         Typeface font = Typeface.createFromAsset(getAssets(), "yanweiapp.ttf");
-        login_left= (TextView) findViewById(R.id.login_left);
+        login_left= findViewById(R.id.login_left);
         login_left.setTypeface(font);
         // This text is a glyph from yanweiapp.ttf and only renders with the typeface set on the
         // line above.
         login_left.setText("\uE618");
         login_left.setOnClickListener(this);
-        etPhone= (EditText) findViewById(R.id.et_phone);
-        etPassword= (EditText) findViewById(R.id.et_password);
-        bt_send= (TextView) findViewById(R.id.bt_send);
-        bt_tiaoguo= (TextView) findViewById(R.id.bt_tiaoguo);
-        qiehuan_denglu= (TextView) findViewById(R.id.qiehuan_denglu);
-        rl_denglu_title= (RelativeLayout) findViewById(R.id.rl_denglu_title);
+        etPhone= findViewById(R.id.et_phone);
+        etPassword= findViewById(R.id.et_password);
+        bt_send= findViewById(R.id.bt_send);
+        bt_tiaoguo= findViewById(R.id.bt_tiaoguo);
+        qiehuan_denglu= findViewById(R.id.qiehuan_denglu);
+        rl_denglu_title= findViewById(R.id.rl_denglu_title);
         if (isTitleShow){
             login_left.setVisibility(View.VISIBLE);
         }

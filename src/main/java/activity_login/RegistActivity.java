@@ -38,9 +38,9 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.regist);
-		etPhone = (EditText) findViewById(R.id.et_phone);
-		etCode = (EditText) findViewById(R.id.et_code);
-		etPassword = (EditText) findViewById(R.id.et_password);
+		etPhone = findViewById(R.id.et_phone);
+		etCode = findViewById(R.id.et_code);
+		etPassword = findViewById(R.id.et_password);
 		findViewById(R.id.bt_send).setOnClickListener(this);
 		findViewById(R.id.bt_submit).setOnClickListener(this);
 	}

@@ -166,21 +166,20 @@ public class RadioGroupDown extends Fragment {
 	private Typeface font;
 
 	private void findView(View v) {
-		radioGroup = (RadioGroup) v.findViewById(R.id.main_down_radiogroup);
-		radioButton1 = (RadioButton) v.findViewById(R.id.main_down_read);
-		radioButton2 = (RadioButton) v.findViewById(R.id.main_down_social);
-		radioButton3 = (RadioButton) v.findViewById(R.id.main_down_shop);
-		radioButton4 = (RadioButton) v.findViewById(R.id.main_down_mine);
+		radioGroup = v.findViewById(R.id.main_down_radiogroup);
+		radioButton1 = v.findViewById(R.id.main_down_read);
+		radioButton2 = v.findViewById(R.id.main_down_social);
+		radioButton3 = v.findViewById(R.id.main_down_shop);
+		radioButton4 = v.findViewById(R.id.main_down_mine);
 
-		imageButton = (TextView) v.findViewById(R.id.main_down_center_button);
-		button_rl = (RelativeLayout) v
-				.findViewById(R.id.main_down_center_button_rl);
+		imageButton = v.findViewById(R.id.main_down_center_button);
+		button_rl = v.findViewById(R.id.main_down_center_button_rl);
 		setCenterStyle();
 		font = Typeface.createFromAsset(getActivity().getAssets(),
 				"yanweiapp.ttf");
 
 		addButtonItem(v);
-		relativeLayout = (RelativeLayout) v.findViewById(R.id.radiogroup_style);
+		relativeLayout = v.findViewById(R.id.radiogroup_style);
 		// Falls back to white when no "backgroundcolor" preference is stored.
 		relativeLayout.setBackgroundColor(ShardPreferencesTool.getshare(
 				getActivity(), "backgroundcolor", Color.WHITE));
@@ -188,10 +187,10 @@ public class RadioGroupDown extends Fragment {
 	}
 
 	private void addButtonItem(View v) {
-		read_ima = (TextView) v.findViewById(R.id.main_down_read_ima);
-		social_ima = (TextView) v.findViewById(R.id.main_down_social_ima);
-		shop_ima = (TextView) v.findViewById(R.id.main_down_shop_ima);
-		mine_ima = (TextView) v.findViewById(R.id.main_down_mine_ima);
+		read_ima = v.findViewById(R.id.main_down_read_ima);
+		social_ima = v.findViewById(R.id.main_down_social_ima);
+		shop_ima = v.findViewById(R.id.main_down_shop_ima);
+		mine_ima = v.findViewById(R.id.main_down_mine_ima);
 	}
 
 	/**

@@ -50,7 +50,7 @@ public class AddFrament {
 
 	public void checkButton(int id, View v, FragmentActivity activity,
 			RelativeLayout relativeLayout) {
-		RadioGroup group = (RadioGroup) v.findViewById(R.id.main_down_radiogroup);
+		RadioGroup group = v.findViewById(R.id.main_down_radiogroup);
 		((RadioButton) group.getChildAt(id)).setChecked(true);
 		relativeLayout.setBackgroundColor(ShardPreferencesTool.getshare(
 				activity, "backgroundcolor", Color.WHITE));

@@ -110,7 +110,7 @@ public class LoginTest extends AppTest {
 	@Test
 	public void codeModeSendsACodeAndCountsDownOnce() throws Exception {
 		Login login = launch();
-		EditText field = (EditText) login.findViewById(R.id.et_password);
+		EditText field = login.findViewById(R.id.et_password);
 		click(login, R.id.qiehuan_denglu);
 		click(login, R.id.qiehuan_denglu);
 		assertEquals("忘记密码验证码登录密码", text(login, R.id.bt_send)

@@ -59,8 +59,8 @@ public class RadioGroupDownTest extends AppTest {
 	}
 
 	private void assertSelected(int n) {
-		ViewGroup tabs = (ViewGroup) main.findViewById(R.id.main_down_radiogroup);
-		ViewGroup icons = (ViewGroup) main.findViewById(R.id.main_down_ima);
+		ViewGroup tabs = main.findViewById(R.id.main_down_radiogroup);
+		ViewGroup icons = main.findViewById(R.id.main_down_ima);
 		for (int i = 0; i < 4; i++) {
 			RadioButton tab = (RadioButton) tabs.getChildAt(i);
 			assertEquals(i == n, tab.isChecked());
@@ -157,7 +157,7 @@ public class RadioGroupDownTest extends AppTest {
 		RadioGroupDown.imageButton.performClick();
 		RadioGroupDown.imageButton.performClick();
 		assertEquals(1, ShadowDialog.getShownDialogs().size());
-		ViewGroup content = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+		ViewGroup content = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
 		assertEquals(HttpFile.head + HttpFile.writing, shadowOf((WebView) content.getChildAt(0)).getLastLoadedUrl());
 		AddNewWebView.Close();
 	}
