@@ -108,7 +108,7 @@ public class Login extends BaseActivity implements View.OnClickListener{
 			case 0:
 				Log.e("login12", "第三方登录："+msg.obj);
 				if(msg.obj.toString().contains("L10007")){
-					Toast.makeText(Login.this,"账户或者密码错误", 0).show();
+					Toast.makeText(Login.this,"账户或者密码错误", Toast.LENGTH_SHORT).show();
 				}else{
 				// The account and password are checked for the error code "L10007" before any
 				// parsing, so that reply never reaches the JSON branches below.
@@ -121,12 +121,12 @@ public class Login extends BaseActivity implements View.OnClickListener{
 					RootUserInformation root=JsonParser.UserInformation(s);
 					// Reply code 1 brings the flow back to case 1 once the user is saved locally.
 					HttpLoginReturn.saveUser(root,Login.this,handler,1);//保存到本地	
-					Toast.makeText(Login.this,"登录成功", 0).show();
+					Toast.makeText(Login.this,"登录成功", Toast.LENGTH_SHORT).show();
 				}else{
 					Log.e("TAG", "到底跳到else里面来了没有？");
 					RootCode root=JSON.parseObject(msg.obj.toString(), new TypeReference<RootCode>(){});
 					if(root.msg!=null){
-						Toast.makeText(Login.this,root.msg, 0).show();
+						Toast.makeText(Login.this,root.msg, Toast.LENGTH_SHORT).show();
 					}
 					// A failed login clears openId so it is not attached to a later saved user.
 					ShardPreferencesTool.saveshare(Login.this, "openId", "");
@@ -232,7 +232,7 @@ public class Login extends BaseActivity implements View.OnClickListener{
 					 ShareDemo.login(this,SHARE_MEDIA.SINA,mController,handler);
 					 sendKeyUpdate();
 				}else{
-					Toast.makeText(this,"正在登录请稍候", 0).show();
+					Toast.makeText(this,"正在登录请稍候", Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case R.id.login_qq://qq登录
@@ -241,7 +241,7 @@ public class Login extends BaseActivity implements View.OnClickListener{
 					 ShareDemo.login(this,SHARE_MEDIA.QQ,mController,handler);
 					 sendKeyUpdate();
 				}else{
-					Toast.makeText(this,"正在登录请稍候", 0).show();
+					Toast.makeText(this,"正在登录请稍候", Toast.LENGTH_SHORT).show();
 				}
 				
 				break;
@@ -251,7 +251,7 @@ public class Login extends BaseActivity implements View.OnClickListener{
 					 ShareDemo.login(this,SHARE_MEDIA.WEIXIN,mController,handler);
 					 sendKeyUpdate();
 				}else{
-					Toast.makeText(this,"正在登录请稍候", 0).show();
+					Toast.makeText(this,"正在登录请稍候", Toast.LENGTH_SHORT).show();
 				}
 				break;
 			case R.id.login_left:
@@ -273,10 +273,10 @@ public class Login extends BaseActivity implements View.OnClickListener{
 						String text = etPhone.getText().toString();
 
 						if(text==null){
-							Toast.makeText(this, "手机号不能为空", 0).show();
+							Toast.makeText(this, "手机号不能为空", Toast.LENGTH_SHORT).show();
 							break;
 						}else if(!isMobileNO(text)){
-							Toast.makeText(this, "请输入正确格式的手机号", 0).show();
+							Toast.makeText(this, "请输入正确格式的手机号", Toast.LENGTH_SHORT).show();
 							break;
 						}else{
 							changSendUI();
@@ -317,11 +317,11 @@ public class Login extends BaseActivity implements View.OnClickListener{
 				break;
 			case R.id.bt_login:
                 if (TextUtils.isEmpty(etPhone.getText().toString())||TextUtils.isEmpty(etPassword.getText().toString())){
-                    Toast.makeText(this, "手机号、密码不能为空", 0).show();
+                    Toast.makeText(this, "手机号、密码不能为空", Toast.LENGTH_SHORT).show();
                     break;
                 }
 				if(!isMobileNO(etPhone.getText().toString())){
-					Toast.makeText(this,"请输入正确格式的手机号", 0).show();
+					Toast.makeText(this,"请输入正确格式的手机号", Toast.LENGTH_SHORT).show();
 					break;
 				}
 				// Both endpoints answer on PHONE_HANDLER, so both are handled by case 0.
@@ -345,7 +345,7 @@ public class Login extends BaseActivity implements View.OnClickListener{
 						finish();
 						sendKeyUpdate();
 					}else{
-						Toast.makeText(this,"正在登录请稍候", 0).show();
+						Toast.makeText(this,"正在登录请稍候", Toast.LENGTH_SHORT).show();
 					}
 				}else if (AppWord.isSocialLogin) {
 					// flag makes onDestroy select tab 0 instead of tab 1.

@@ -24,12 +24,12 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 		public void handleMessage(Message msg) {
 			String reply = (String) msg.obj;
 			if (JsonParser.thCheck(reply)) {
-				Toast.makeText(RegistActivity.this, "注册成功", 0).show();
+				Toast.makeText(RegistActivity.this, "注册成功", Toast.LENGTH_SHORT).show();
 				finish();
 			} else {
 				RootCode root = JSON.parseObject(reply, RootCode.class);
 				if (!"200".equals(root.code))
-					Toast.makeText(RegistActivity.this, root.msg, 0).show();
+					Toast.makeText(RegistActivity.this, root.msg, Toast.LENGTH_SHORT).show();
 			}
 		}
 	};
@@ -52,11 +52,11 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 			if (Login.isMobileNO(phone))
 				MyHttp.GetCode(handler, 0, phone, "regist");
 			else
-				Toast.makeText(this, "请输入正确格式的手机号", 0).show();
+				Toast.makeText(this, "请输入正确格式的手机号", Toast.LENGTH_SHORT).show();
 		} else if (TextUtils.isEmpty(phone)
 				|| TextUtils.isEmpty(etCode.getText())
 				|| TextUtils.isEmpty(etPassword.getText())) {
-			Toast.makeText(this, "手机号、验证码、密码不能为空", 0).show();
+			Toast.makeText(this, "手机号、验证码、密码不能为空", Toast.LENGTH_SHORT).show();
 		} else {
 			submit(phone, etCode.getText().toString(), etPassword.getText()
 					.toString());

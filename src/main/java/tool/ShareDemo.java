@@ -28,7 +28,7 @@ public class ShareDemo {
 
 			@Override
 			public void onCancel(SHARE_MEDIA platform) {
-				Toast.makeText(activity, "授权取消", 0).show();
+				Toast.makeText(activity, "授权取消", Toast.LENGTH_SHORT).show();
 			}
 		});
 	}

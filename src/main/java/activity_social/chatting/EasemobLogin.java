@@ -35,7 +35,7 @@ public class EasemobLogin {
 					@Override
 					public void run() {
 						MyDialogStyle.closeDialog();
-						Toast.makeText(context, "聊天登录失败：" + message, 0).show();
+						Toast.makeText(context, "聊天登录失败：" + message, Toast.LENGTH_SHORT).show();
 					}
 				});
 			}
