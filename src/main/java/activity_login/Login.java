@@ -105,7 +105,7 @@ public class Login extends BaseActivity implements View.OnClickListener{
 				}
 				
 				break;
-			case 0:
+			case PHONE_HANDLER:
 				Log.e("login12", "第三方登录："+msg.obj);
 				if(msg.obj.toString().contains("L10007")){
 					Toast.makeText(Login.this,"账户或者密码错误", Toast.LENGTH_SHORT).show();
@@ -324,7 +324,7 @@ public class Login extends BaseActivity implements View.OnClickListener{
 					Toast.makeText(this,"请输入正确格式的手机号", Toast.LENGTH_SHORT).show();
 					break;
 				}
-				// Both endpoints answer on PHONE_HANDLER, so both are handled by case 0.
+				// Both endpoints answer on PHONE_HANDLER, so one case handles both.
 				if(isMimaDengLu){
 					MyHttp.phoneLoadAPI(handler, PHONE_HANDLER,
 							etPhone.getText().toString(), etPassword.getText().toString());
