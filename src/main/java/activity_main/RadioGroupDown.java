@@ -86,7 +86,6 @@ public class RadioGroupDown extends Fragment {
 		v = inflater.inflate(R.layout.radiogroupdown_item, container, false);
 		// The click handlers look up sibling fragments through AppWord.MainActivity, so it must
 		// point at this host before any tab is clicked.
-		AppWord.MainActivity = null;
 		AppWord.MainActivity = getActivity();
 		findView(v);
 		inIt(v);
