@@ -19,6 +19,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.util.Log;
@@ -50,7 +51,7 @@ import tool.ShardPreferencesTool;
  * setSelectDibu and checkButton. The tab fragments are static, so every instance of this bar
  * shares them.
  */
-@TargetApi(11)
+@TargetApi(Build.VERSION_CODES.HONEYCOMB)
 public class RadioGroupDown extends Fragment {
 	private RadioGroup radioGroup;
 	RadioButton radioButton1, radioButton2, radioButton3, radioButton4;
