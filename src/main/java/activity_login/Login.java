@@ -215,7 +215,7 @@ public class Login extends BaseActivity implements View.OnClickListener{
 
     }
 
-	Boolean flag=false;
+	Boolean isLoginSkipped=false;
      
      final UMSocialService mController = UMServiceFactory.getUMSocialService("com.umeng.login");//友盟
      UMSsoHandler ssoHandler; 
@@ -348,8 +348,8 @@ public class Login extends BaseActivity implements View.OnClickListener{
 						Toast.makeText(this,"正在登录请稍候", Toast.LENGTH_SHORT).show();
 					}
 				}else if (AppWord.isSocialLogin) {
-					// flag makes onDestroy select tab 0 instead of tab 1.
-					flag=true;
+					// isLoginSkipped makes onDestroy select tab 0 instead of tab 1.
+					isLoginSkipped=true;
 					finish();
 				}
 				else{
@@ -425,7 +425,7 @@ public class Login extends BaseActivity implements View.OnClickListener{
 	@Override
 	public void onBackPressed() {
 		AddNewWebView.Close();
-		flag=true;
+		isLoginSkipped=true;
 		if(ShardPreferencesTool.getshare(Login.this, "iswebintent", false))
 			ShardPreferencesTool.saveshare(Login.this, "iswebintent", false);
 		super.onBackPressed();
@@ -453,13 +453,12 @@ public class Login extends BaseActivity implements View.OnClickListener{
 		}catch (Exception e) {
 		}
 		// After a social-login entry, the main screen's bottom bar gets tab 1 when login finished
-		// normally. It gets tab 0 when the user backed out or skipped, because flag is true in
-		// those cases.
+		// normally. It gets tab 0 when the user backed out or skipped, which set isLoginSkipped.
 		if(AppWord.isSocialLogin){
 			AppWord.isSocialLogin=false;
 			if(AppWord.MainActivity!=null){
 				RadioGroupDown BottomBar=(RadioGroupDown) AppWord.MainActivity.getSupportFragmentManager().findFragmentByTag("BottomBar");
-					if(BottomBar!=null&&!flag){
+					if(BottomBar!=null&&!isLoginSkipped){
 						BottomBar.checkid(1);
 					}else if (BottomBar!=null) {
 					BottomBar.checkid(0);
