@@ -8,6 +8,7 @@ import activity_login.Login;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v4.app.Fragment;
@@ -83,7 +84,7 @@ public class RadioGroupDownTest extends AppTest {
 
 	@Test
 	public void shopMineAndReadTabsShowTheirPages() throws Exception {
-		FileOutputStream out = main.openFileOutput("FootDate", 0);
+		FileOutputStream out = main.openFileOutput("FootDate", Context.MODE_PRIVATE);
 		out.write("[\"a\",\"b\"]".getBytes());
 		out.close();
 		bar.checkid(2);
